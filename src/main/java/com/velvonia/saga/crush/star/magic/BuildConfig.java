@@ -1,0 +1,5 @@
+package com.velvonia.saga.crush.star.magic;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = true;
+}
