@@ -1,10 +1,15 @@
 package com.velvonia.saga.crush.star.magic;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Gravity;
+import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import com.unity3d.player.UnityPlayer;
@@ -27,12 +32,11 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity {
     super.onCreate(savedInstanceState);
     relativeLayout = new RelativeLayout(UnityPlayer.currentActivity);
     // Full-width, content-high strip pinned to the bottom, added over the existing content view.
-    final RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+    final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
             RelativeLayout.LayoutParams.MATCH_PARENT,
-            RelativeLayout.LayoutParams.WRAP_CONTENT
+            RelativeLayout.LayoutParams.WRAP_CONTENT,
+            Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL
     );
-    params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-    params.addRule(RelativeLayout.CENTER_HORIZONTAL);
     UnityPlayer.currentActivity.addContentView(relativeLayout, params);
     admobHelper = new AdmobHelper(UnityPlayer.currentActivity, relativeLayout, bannerId, interstitialId);
   }
@@ -113,7 +117,8 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity {
   }
 
   public static boolean isOnline() {
-    // Always reports true; no connectivity check is made.
-    return true;
+    ConnectivityManager manager = (ConnectivityManager) UnityPlayer.currentActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
+    NetworkInfo network = manager.getActiveNetworkInfo();
+    return network != null && network.isConnected();
   }
 }
