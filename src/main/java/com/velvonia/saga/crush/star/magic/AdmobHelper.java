@@ -112,7 +112,8 @@ public class AdmobHelper {
                     if (bannerView != null) {
                         // INVISIBLE keeps the banner's space in the layout.
                         bannerView.setVisibility(isVisible ? View.VISIBLE : View.INVISIBLE);
-                    } else if (isVisible) {
+                    }
+                    if (isVisible && !isLoaded) {
                         createBanner();
                     }
 

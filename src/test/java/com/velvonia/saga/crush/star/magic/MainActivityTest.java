@@ -59,6 +59,7 @@ public class MainActivityTest {
 
     @Test
     public void bannerIsAttachedOnceAndHiddenKeepingItsSpace() {
+        MainActivity.setAdVisible(true, true);
         MainActivity.setAdVisible(true, false);
         idle();
         assertEquals(0, bottom.getChildCount());
