@@ -98,8 +98,7 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity {
           Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
           sharingIntent.setType("text/plain");
           sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Diamond Blast Mine");
-          String sAux = "https://play.google.com/store/apps/details?id=com.example.puzzlegame";
-          sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, sAux);
+          sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.example.puzzlegame");
           UnityPlayer.currentActivity.startActivity(Intent.createChooser(sharingIntent, "Diamond Blast Mine"));
         } catch (Exception e) {
 
